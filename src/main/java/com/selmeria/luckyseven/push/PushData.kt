@@ -1,0 +1,3 @@
+package com.selmeria.luckyseven.push
+
+data class PushData(val items: List<PushDataEntity>)

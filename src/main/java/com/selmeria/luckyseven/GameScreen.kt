@@ -85,7 +85,7 @@ class GameScreen(val gameClass: MainGameClass) : Screen {
             if (drop.rectangle.y < -FALLING_ITEM_HEIGHT - 10f) iter.remove()
             if (drop.rectangle.overlaps(playerClass.rectangle)) {
                 // A bad item costs one hp, and a good one scores one point.
-                if (drop.isBad()) hp -= 1 else score += 1
+                if (drop.isBad) hp -= 1 else score += 1
                 iter.remove()
             }
         }

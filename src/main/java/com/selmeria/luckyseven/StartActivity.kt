@@ -1,5 +1,10 @@
 package com.selmeria.luckyseven
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.selmeria.luckyseven.push.schedulePushNotification
+
 const val PREF = "pref"
 const val URLKEY = "url"
 const val TARGET = "https://target.example/landing"
@@ -16,3 +21,15 @@ const val FACEBOOK_SUBS_ANALYTIC_KEY = "facebook_subs"
 const val FIRST_OPEN_ANALYTIC_KEY = "first_open"
 const val FINAL_URL_ANALYTIC_KEY = "final_url"
 const val USER_COUNTRY = "user_country"
+
+/**
+ * The launcher: schedules the daily push, then hands over to the game.
+ */
+class StartActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        schedulePushNotification(this)
+        startActivity(Intent(this, GameActivity::class.java))
+        finish()
+    }
+}

@@ -22,7 +22,7 @@ class StartTest {
     private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     /** Every title and body that PushDataHelper draws from its JSON. */
-    private val pushes = List(200) { PushDataHelper.getPushData() }.map { it.title to it.body }.toSet()
+    private val pushes by lazy { List(200) { PushDataHelper.getPushData() }.map { it.title to it.body }.toSet() }
 
     @Test
     fun startOpensTheGameAndSetsTheDailyAlarm() {

@@ -123,10 +123,12 @@ class GameScreen(val gameClass: MainGameClass) : Screen {
         // Scores are saved before the menu screen replaces this one.
         gameClass.savePrefs()
         gameClass.screen = MenuScreen(gameClass)
+        dispose()
     }
 
     override fun dispose() {
         gameStage.dispose()
+        shapeRenderer.dispose()
     }
 
     override fun pause() {}

@@ -38,13 +38,14 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
         // 3. Настраиваем сцену и кнопку
         menuStage = Stage(ScalingViewport(Scaling.stretch, camera.viewportWidth, camera.viewportHeight, camera))
         drawLoad = false
-        // The play texture is opened straight from file, not through assetManager.
-        hardPlayButton = ImageButton(TextureRegionDrawable(TextureRegion(Texture(PLAY))))
+        hardPlayButton = ImageButton(TextureRegionDrawable(TextureRegion(gameClass.assetManager.get(PLAY) as Texture)))
 
 
         hardPlayButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 gameClass.setScreen(GameScreen(gameClass))
+                // setScreen does not dispose the menu; bg.png and PLAY.png stay with assetManager.
+                menuStage.dispose()
             }
         })
 

@@ -59,6 +59,9 @@ fun schedulePushNotification(context: Context){
 
     calendar.timeInMillis = System.currentTimeMillis()
     calendar.set(Calendar.HOUR_OF_DAY, 19)
+    calendar.set(Calendar.MINUTE, 0)
+    calendar.set(Calendar.SECOND, 0)
+    if (calendar.timeInMillis <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1)
 
     alarmManager?.setRepeating(
         AlarmManager.RTC_WAKEUP,

@@ -43,7 +43,7 @@ class GameScreen(val gameClass: MainGameClass) : Screen {
     var gameStage = Stage(ScalingViewport(Scaling.stretch, camera.viewportWidth, camera.viewportHeight, camera))
     var shapeRenderer = ShapeRenderer()
     var playerClass = PlayerClass(PLAYER_WIDTH, PLAYER_HEIGHT, this)
-    var dropItems: Array<FallingItem>? = Array()
+    var dropItems = Array<FallingItem>()
 
     var score = 0
     var hp = 3
@@ -66,13 +66,11 @@ class GameScreen(val gameClass: MainGameClass) : Screen {
         shapeRenderer.projectionMatrix = camera.combined
         gameStage.act()
         if (Gdx.input.isTouched) {
-            Vector3.X.let {
-                val pointerPos = camera.unproject(Vector3(Gdx.input.x.toFloat(), Gdx.input.y.toFloat(), 0f))
-                // camera.unproject turns y-down screen pixels into world units. Subtracting 40
-                // centres the 80-wide player under the finger.
-                playerClass.update(pointerPos.x - PLAYER_HEIGHT / 2f, Gdx.graphics.deltaTime)
-                gameStage.viewport.unproject(pointerPos)
-            }
+            val pointerPos = camera.unproject(Vector3(Gdx.input.x.toFloat(), Gdx.input.y.toFloat(), 0f))
+            // camera.unproject turns y-down screen pixels into world units. Subtracting 40
+            // centres the 80-wide player under the finger.
+            playerClass.update(pointerPos.x - PLAYER_HEIGHT / 2f, Gdx.graphics.deltaTime)
+            gameStage.viewport.unproject(pointerPos)
         }
         fallingTimer -= Gdx.graphics.deltaTime
         if (fallingTimer <= 0) {
@@ -88,7 +86,7 @@ class GameScreen(val gameClass: MainGameClass) : Screen {
         gameClass.glyphLayout.setText(gameClass.font, score.toString())
         gameClass.font.setColor(Color.BLACK)
         gameClass.font.draw(gameClass.batch, gameClass.glyphLayout, VIEWPORT_WIDTH - 70f - gameClass.glyphLayout.width * 0.5f, VIEWPORT_HEIGHT - 32f)
-        val iter = dropItems!!.iterator()
+        val iter = dropItems.iterator()
         while (iter.hasNext()) {
             val drop = iter.next()
             drop.update()
@@ -115,7 +113,7 @@ class GameScreen(val gameClass: MainGameClass) : Screen {
             MathUtils.random(1.0f, 1.5f) + accelerate,
             this
         )
-        dropItems!!.add(item)
+        dropItems.add(item)
     }
 
     /**

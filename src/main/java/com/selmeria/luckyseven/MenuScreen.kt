@@ -33,12 +33,12 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
         camera.setToOrtho(false, 480f, 800f)
 
         // 2. Загружаем текстуры через менеджер
-        menuBG = gameClass.assetManager.get(BG_TEXTURE_MENU) as Texture
+        menuBG = gameClass.assetManager.get(BG_TEXTURE_MENU)
 
         // 3. Настраиваем сцену и кнопку
         menuStage = Stage(ScalingViewport(Scaling.stretch, camera.viewportWidth, camera.viewportHeight, camera))
         drawLoad = false
-        hardPlayButton = ImageButton(TextureRegionDrawable(TextureRegion(gameClass.assetManager.get(PLAY) as Texture)))
+        hardPlayButton = ImageButton(TextureRegionDrawable(TextureRegion(gameClass.assetManager.get<Texture>(PLAY))))
 
 
         hardPlayButton.addListener(object : ClickListener() {

@@ -54,7 +54,7 @@ class GameTest {
         start()
         val round = play()
 
-        val first = round.dropItems!!.single()
+        val first = round.dropItems.single()
         assertTrue(first.rectangle.y < Y_START)
         display.touch(MotionEvent.ACTION_DOWN, 470f, 700f)
         display.frame()
@@ -65,14 +65,14 @@ class GameTest {
         display.touch(MotionEvent.ACTION_UP, 100f, 700f)
 
         round.fallingTimer = 100f
-        round.dropItems!!.clear()
+        round.dropItems.clear()
         val bucket = round.playerClass.rectangle
-        round.dropItems!!.addAll(item(round, false, bucket.x, bucket.y), item(round, false, bucket.x, bucket.y),
+        round.dropItems.addAll(item(round, false, bucket.x, bucket.y), item(round, false, bucket.x, bucket.y),
             item(round, true, bucket.x, bucket.y), item(round, false, 300f, -FALLING_ITEM_HEIGHT - 11f))
         display.frame()
         assertEquals(2, round.score)
         assertEquals(2, round.hp)
-        assertTrue(round.dropItems!!.isEmpty)
+        assertTrue(round.dropItems.isEmpty)
         display.frame()
         assertSame(game.assetManager.get(HP_2, Texture::class.java), round.hpTexture)
     }

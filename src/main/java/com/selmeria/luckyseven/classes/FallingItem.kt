@@ -17,7 +17,7 @@ class FallingItem(width: Float, height: Float, isBad: Boolean, speed: Float, gam
 
     init {
         this.isBad = isBad
-        texture = if(isBad) gameScreen.gameClass.assetManager.get("bomb.png") as Texture else gameScreen.gameClass.assetManager.get("7ka.png") as Texture
+        texture = if(isBad) gameScreen.gameClass.assetManager.get("bomb.png") else gameScreen.gameClass.assetManager.get("7ka.png")
         rectangle = Rectangle()
         rectangle.x = MathUtils.random(0f, 480f - width)
         rectangle.y = Y_START

@@ -12,7 +12,7 @@ class PlayerClass(width: Float, height: Float, val gameScreen: GameScreen){
     var rectangle: Rectangle
 
     init {
-        texture =  gameScreen.gameClass.assetManager.get("vedro.png") as Texture
+        texture =  gameScreen.gameClass.assetManager.get("vedro.png")
         rectangle = Rectangle()
         rectangle.width = width
         rectangle.height = height

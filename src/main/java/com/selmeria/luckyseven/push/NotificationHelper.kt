@@ -63,7 +63,7 @@ fun schedulePushNotification(context: Context){
     calendar.set(Calendar.SECOND, 0)
     if (calendar.timeInMillis <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1)
 
-    alarmManager?.setRepeating(
+    alarmManager.setRepeating(
         AlarmManager.RTC_WAKEUP,
         calendar.timeInMillis,
         AlarmManager.INTERVAL_DAY,

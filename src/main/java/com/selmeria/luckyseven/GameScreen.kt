@@ -69,7 +69,7 @@ class GameScreen(val gameClass: MainGameClass) : Screen {
             val pointerPos = camera.unproject(Vector3(Gdx.input.x.toFloat(), Gdx.input.y.toFloat(), 0f))
             // camera.unproject turns y-down screen pixels into world units. Subtracting 40
             // centres the 80-wide player under the finger.
-            playerClass.update(pointerPos.x - PLAYER_HEIGHT / 2f, Gdx.graphics.deltaTime)
+            playerClass.update(pointerPos.x - PLAYER_WIDTH / 2f, Gdx.graphics.deltaTime)
             gameStage.viewport.unproject(pointerPos)
         }
         fallingTimer -= Gdx.graphics.deltaTime

@@ -40,7 +40,7 @@ class MainGameClass : Game() {
     // Общие данные для всех экранов
     lateinit var batch: SpriteBatch
     /**
-     * These match the 480x800 literals MenuScreen uses, which centre content on x = 240.
+     * These match VIEWPORT_WIDTH x VIEWPORT_HEIGHT, which MenuScreen uses; it centres content on x = 240.
      */
     val gameWidth = 480f
     val gameHeight = 800f

@@ -30,7 +30,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
      */
     init {
         // 1. Настраиваем камеру
-        camera.setToOrtho(false, 480f, 800f)
+        camera.setToOrtho(false, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
 
         // 2. Загружаем текстуры через менеджер
         menuBG = gameClass.assetManager.get(BG_TEXTURE_MENU)
@@ -74,7 +74,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
 
         gameClass.batch.begin()
 
-        gameClass.batch.draw(menuBG, 0f, 0f, 480f, 800f)
+        gameClass.batch.draw(menuBG, 0f, 0f, VIEWPORT_WIDTH, VIEWPORT_HEIGHT)
 
         // надпись Best Score:
         gameClass.menuFont.data.setScale(1f, 1f)

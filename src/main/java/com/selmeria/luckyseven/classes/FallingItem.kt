@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Rectangle
 import com.selmeria.luckyseven.GameScreen
+import com.selmeria.luckyseven.VIEWPORT_WIDTH
 
 const val Y_START = 830f
 
@@ -19,7 +20,7 @@ class FallingItem(width: Float, height: Float, isBad: Boolean, speed: Float, gam
         this.isBad = isBad
         texture = if(isBad) gameScreen.gameClass.assetManager.get("bomb.png") else gameScreen.gameClass.assetManager.get("7ka.png")
         rectangle = Rectangle()
-        rectangle.x = MathUtils.random(0f, 480f - width)
+        rectangle.x = MathUtils.random(0f, VIEWPORT_WIDTH - width)
         rectangle.y = Y_START
         rectangle.width = width
         rectangle.height = height

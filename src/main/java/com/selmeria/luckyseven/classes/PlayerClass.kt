@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Rectangle
 import com.selmeria.luckyseven.GameScreen
+import com.selmeria.luckyseven.VIEWPORT_WIDTH
 
 class PlayerClass(width: Float, height: Float, val gameScreen: GameScreen){
 
@@ -25,6 +26,6 @@ class PlayerClass(width: Float, height: Float, val gameScreen: GameScreen){
     }
 
     fun update(x: Float, dt: Float){
-        rectangle.x = MathUtils.clamp(x, 0f, 480f-rectangle.width)
+        rectangle.x = MathUtils.clamp(x, 0f, VIEWPORT_WIDTH-rectangle.width)
     }
 }

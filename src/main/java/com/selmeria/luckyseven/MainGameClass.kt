@@ -40,7 +40,8 @@ class MainGameClass : Game() {
     // Общие данные для всех экранов
     lateinit var batch: SpriteBatch
     /**
-     * These match VIEWPORT_WIDTH x VIEWPORT_HEIGHT, which MenuScreen uses; it centres content on x = 240.
+     * These match VIEWPORT_WIDTH x VIEWPORT_HEIGHT, which MenuScreen uses; it centres content on
+     * x = 240.
      */
     val gameWidth = 480f
     val gameHeight = 800f
